@@ -293,7 +293,7 @@ public class Background_activity extends AppCompatActivity {
                 R.mipmap.s9,
                 R.mipmap.s10,
                 R.mipmap.s11,
-                R.mipmap.s2,
+                R.mipmap.s12,
                 R.mipmap.s13,
                 R.mipmap.s14,
                 R.mipmap.s15,
@@ -472,10 +472,10 @@ public class Background_activity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 111) {
             StickerView stickerView = new StickerView(this);
             // Alpha is applied before scaling, and the faded bitmap is stored back into
-            // TextResult.bitmap. The scale then doubles both sides, so 300x120 becomes 600x240,
+            // TextResult.textBitmap. The scale then doubles both sides, so 300x120 becomes 600x240,
             // without filtering, so edges stay hard.
-            TextResult.bitmap = applyAlpha(TextResult.bitmap, TextResult.alpha);
-            scaledBitmap = Bitmap.createScaledBitmap(TextResult.bitmap, TextResult.bitmap.getWidth() * 2, TextResult.bitmap.getHeight() * 2
+            TextResult.textBitmap = applyAlpha(TextResult.textBitmap, TextResult.opacity);
+            scaledBitmap = Bitmap.createScaledBitmap(TextResult.textBitmap, TextResult.textBitmap.getWidth() * 2, TextResult.textBitmap.getHeight() * 2
                     , false);
             addBitmapSticker(scaledBitmap);
         }
@@ -495,7 +495,7 @@ public class Background_activity extends AppCompatActivity {
         setContentView(R.layout.activity_background);
 
         this.mainImageView = (ImageView) findViewById(R.id.mainImageView);
-        this.mainImageView.setImageBitmap(PhotoHolder.photoBitmap);
+        this.mainImageView.setImageBitmap(PhotoHolder.resultBitmap);
         this.frameTab = (LinearLayout) findViewById(R.id.frame);
         this.stickerTab = (LinearLayout) findViewById(R.id.sticker);
         this.textTab = (LinearLayout) findViewById(R.id.text);

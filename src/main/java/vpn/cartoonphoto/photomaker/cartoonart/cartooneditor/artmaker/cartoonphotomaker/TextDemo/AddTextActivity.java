@@ -40,6 +40,7 @@ import v5.BackgroundColorAdapter;
 import v5.ColorAdapter;
 import v5.FontAdapter;
 import v5.PatternAdapter;
+import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.Background.View.HorizontalListView;
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.R;
 
 @SuppressLint({"Range"})
@@ -275,6 +276,8 @@ public class AddTextActivity extends AppCompatActivity {
                     // choice is what gets saved.
                     TextResult.opacity = opacitySeekBar.getProgress();
                     resultTextView.setCursorVisible(false);
+                    // Captured opaque: the editor fades the picture by opacity itself.
+                    resultTextView.setAlpha(255);
                     // The capture has to happen before the text and styling are reset below, or
                     // the saved bitmap would show the cleared view.
                     Bitmap b = TextResult.textBitmap = captureScrollView(scrollView);
@@ -284,7 +287,6 @@ public class AddTextActivity extends AppCompatActivity {
                     TextResult.textBitmap = b;
                     resultTextView.setText("");
                     resultTextView.clearFocus();
-                    resultTextView.setAlpha(255);
                     opacitySeekBar.setProgress(255);
                     resultTextView.setBackgroundColor(Color.TRANSPARENT);
                     resultTextView.setTextColor(Color.BLACK);
