@@ -129,6 +129,9 @@ public class CropFragment extends Fragment {
                     outputStream = new FileOutputStream(destinationFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // Without the snapshot file the style screen has nothing to load, so the crop
+                    // screen stays.
+                    return;
                 }
                 try {
                     outputStream.write(bytes.toByteArray());

@@ -82,9 +82,7 @@ public class PhotoHolder extends Fragment {
      * opened.
      */
     public static Bitmap loadBitmapFromAssets(Context context, String path) {
-        InputStream inputStream;
-        try {
-            inputStream = context.getAssets().open("thumbnails/" + path);
+        try (InputStream inputStream = context.getAssets().open("thumbnails/" + path)) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             logger.error("Error opening bitmap!", e);
@@ -92,7 +90,7 @@ public class PhotoHolder extends Fragment {
         return null;
     }
 
-    private Bitmap stylize(Bitmap original) {
+    private Bitmap stylize(Bitmap original, float[] style) {
 
         // Works on a mutable copy so the source bitmap stays unchanged and can be restyled with
         // another style.
@@ -115,10 +113,10 @@ public class PhotoHolder extends Fragment {
         }
 
         // Copy the input data into TensorFlow.
-        tensorFlowInterface.a("input", inputBuffer, 1, bitmap.getWidth(), bitmap.getHeight(), 3);
+        tensorFlowInterface.a("input", inputBuffer, 1, bitmap.getHeight(), bitmap.getWidth(), 3);
 
         // Feed the selected style vector
-        tensorFlowInterface.a("style_num", styleVector, 26);
+        tensorFlowInterface.a("style_num", style, 26);
 
         // Run the style transfer graph.
         tensorFlowInterface.a(
@@ -330,6 +328,8 @@ public class PhotoHolder extends Fragment {
      */
     public class StylizeTask extends AsyncTask<Void, Void, Void> {
         Bitmap input, result;
+        // The style chosen when the task is made: a later tap changes styleVector, not this copy.
+        final float[] style = styleVector.clone();
 
         public StylizeTask(Context context, Bitmap i) {
             input = i;
@@ -339,7 +339,7 @@ public class PhotoHolder extends Fragment {
         public Void doInBackground(Void... voids) {
             // Always works from the given input, here sourceBitmap, so styles never stack on
             // earlier results.
-            result = stylize(input);
+            result = stylize(input, style);
             return null;
         }
 
@@ -392,7 +392,7 @@ public class PhotoHolder extends Fragment {
             holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The style is set before the task is queued, so the new task uses it.
+                    // The style is set before the task is made, so the new task copies it.
                     selectStyle(position, 1);
                     new StylizeTask(PhotoHolder.this.f(), sourceBitmap).execute();
                     selectedPosition = position;
@@ -553,7 +553,15 @@ public class PhotoHolder extends Fragment {
         super.S();
         // resultBitmap is static, so anything still holding it after this point has a recycled
         // bitmap.
-        if (sourceBitmap != null && !sourceBitmap.isRecycled()) sourceBitmap.recycle();
+        // Stylize tasks still queued read sourceBitmap, so it is recycled after them, on their
+        // executor.
+        final Bitmap source = sourceBitmap;
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (source != null && !source.isRecycled()) source.recycle();
+            }
+        });
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) cachedBitmap.recycle();
         if (resultBitmap != null && !resultBitmap.isRecycled()) resultBitmap.recycle();
     }

@@ -98,6 +98,17 @@ public class CropFragmentTest {
     }
 
     @Test
+    public void nextStaysOnTheCropScreenWhenTheSnapshotCannotBeWritten() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A plain file named Temp leaves no folder for Temp/Image.jpg.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp").createNewFile());
+        activity.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.image).isShown());
+        assertNull(activity.findViewById(R.id.imageview1));
+    }
+
+    @Test
     public void cancelStartsAFreshMainActivity() {
         activity.findViewById(R.id.cancel).performClick();
         assertEquals(MainActivity.class.getName(),

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.Background.Background_activity;
 
@@ -63,12 +66,9 @@ public class PhotoHolderTest {
         return levels.size();
     }
 
-    @Test
-    public void stylesTheCroppedPhotoAndOpensTheEditor() throws Exception {
+    // Picks a 256x256 gradient at the start, presses Next on the crop screen and returns the style screen.
+    private static View openStyleScreen(MainActivity activity) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Each StylizeTask works at once on the calling thread and posts its result to the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bitmap gradient = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 256; x++) {
             for (int y = 0; y < 256; y++) {
@@ -87,15 +87,35 @@ public class PhotoHolderTest {
         idle();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
-        View screen = content.getChildAt(content.getChildCount() - 1);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private static ViewGroup thumbnails(View screen) {
+        ViewGroup list = screen.findViewById(R.id.grid_layout);
+        return (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+    }
+
+    // Waits until the tasks queued so far on the stylize tasks' executor have run, then delivers their results.
+    private static void finishStylizeTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        idle();
+    }
+
+    @Test
+    public void stylesTheCroppedPhotoAndOpensTheEditor() throws Exception {
+        // Each StylizeTask works at once on the calling thread and posts its result to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = openStyleScreen(activity);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Bitmap original = shown(screen, R.id.imageview1);
         assertEquals(320, original.getWidth());
         assertTrue(redLevels(original) > 100);
         assertEquals(2, redLevels(shown(screen, R.id.imageview)));
 
-        ViewGroup list = screen.findViewById(R.id.grid_layout);
-        ViewGroup items = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        ViewGroup items = thumbnails(screen);
         assertEquals(26, items.getChildCount());
         int before = 0;
         for (int position : new int[]{3, 7}) {
@@ -124,5 +144,26 @@ public class PhotoHolderTest {
         screen.findViewById(R.id.cancel).performClick();
         assertNull(screen.getParent());
         assertTrue(activity.findViewById(R.id.next).isShown());
+    }
+
+    @Test
+    public void closingTheScreenLetsAQueuedStyleFinish() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = openStyleScreen(activity);
+        finishStylizeTasks();
+        // Holds the executor so that the style tapped next is still queued when the screen closes.
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thumbnails(screen).getChildAt(3).findViewById(R.id.imageview).performClick();
+        screen.findViewById(R.id.cancel).performClick();
+        gate.countDown();
+        finishStylizeTasks();
+        assertEquals(5, redLevels(shown(screen, R.id.imageview)));
     }
 }

@@ -111,7 +111,7 @@ public class Background_activity extends AppCompatActivity {
     EditStateListener editStateListener;
     public Animation slideUpAnimation;
 
-    private void saveImageToCache(Bitmap resultBitmap) {
+    private boolean saveImageToCache(Bitmap resultBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdDir = Environment.getExternalStorageDirectory();
         File dir = new File(sdDir.getAbsolutePath() + "/" + ImageCache.cacheDirectoryName);
@@ -126,18 +126,17 @@ public class Background_activity extends AppCompatActivity {
 
         ImageCache.cachedImagePath = sdDir.getAbsolutePath() + "/" + ImageCache.cacheDirectoryName + "/" + fileName;
         Log.d("cache uri=", cachePath);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the capture are not stored as
             // transparency. Quality 100 is the maximum.
             resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -151,17 +150,18 @@ public class Background_activity extends AppCompatActivity {
             public void onDelete() {
                 // The sticker leaves the list at once, but its view stays on the canvas until the
                 // zoom-in animation ends.
-                Background_activity.this.stickers.remove(Background_activity.this.selectedSticker);
-                Background_activity.this.selectedSticker.startAnimation(Background_activity.this.zoomInAnimation);
+                final View deletedSticker = Background_activity.this.selectedSticker;
+                Background_activity.this.stickers.remove(deletedSticker);
+                deletedSticker.startAnimation(Background_activity.this.zoomInAnimation);
                 // zoomInAnimation is one shared object, so each deletion replaces the previous
-                // listener. The listener reads selectedSticker when the animation ends, not when
-                // the deletion starts.
+                // listener. The listener removes the sticker deleted here, even if another one was
+                // selected while the animation ran.
                 Background_activity.this.zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        Background_activity.this.canvasFrame.removeView(Background_activity.this.selectedSticker);
+                        Background_activity.this.canvasFrame.removeView(deletedSticker);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
@@ -188,7 +188,7 @@ public class Background_activity extends AppCompatActivity {
                 if (currentIndex != Background_activity.this.stickers.size() - 1) {
                     // Moves the sticker to the end of the list, which is treated as the front. A
                     // sticker already last is left alone.
-                    Background_activity.this.stickers.add(Background_activity.this.stickers.size(), Background_activity.this.stickers.remove(currentIndex));
+                    Background_activity.this.stickers.add(Background_activity.this.stickers.remove(currentIndex));
                 }
             }
         });
@@ -212,10 +212,11 @@ public class Background_activity extends AppCompatActivity {
     private void saveAndShare() {
         Bitmap shareBitmap = captureView(this.canvasFrame);
         // The bitmap is kept in ImageCache before the file is written. The share screen starts
-        // only after saveImageToCache returns.
+        // only when saveImageToCache has written the file.
         ImageCache.cachedBitmap = shareBitmap;
-        saveImageToCache(shareBitmap);
-        startActivity(new Intent(this, S_ShareActivity.class));
+        if (saveImageToCache(shareBitmap)) {
+            startActivity(new Intent(this, S_ShareActivity.class));
+        }
     }
 
     ImageView mainImageView;
@@ -404,9 +405,10 @@ public class Background_activity extends AppCompatActivity {
             public void onDelete() {
                 // Any exception from starting the animation is swallowed, and the listener below
                 // is still attached.
-                stickerViews.remove(selectedSticker);
+                final View deletedSticker = selectedSticker;
+                stickers.remove(deletedSticker);
                 try {
-                    selectedSticker.startAnimation(zoomInAnimation);
+                    deletedSticker.startAnimation(zoomInAnimation);
                 } catch (Exception e) {
 
                 }
@@ -415,7 +417,7 @@ public class Background_activity extends AppCompatActivity {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        canvasFrame.removeView(selectedSticker);
+                        canvasFrame.removeView(deletedSticker);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
@@ -437,11 +439,10 @@ public class Background_activity extends AppCompatActivity {
 
             @Override
             public void onBringToFront(StickerView stickerView) {
-                // Same rule as for resource stickers, but applied to the static stickerViews list
-                // rather than to stickers.
-                int currentIndex = stickerViews.indexOf(stickerView);
-                if (currentIndex != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), stickerViews.remove(currentIndex));
+                // Same rule as for resource stickers, on the same stickers list.
+                int currentIndex = stickers.indexOf(stickerView);
+                if (currentIndex != stickers.size() - 1) {
+                    stickers.add(stickers.remove(currentIndex));
                 }
             }
         });

@@ -441,7 +441,7 @@ public class AddTextActivity extends AppCompatActivity {
                     colorLayout.setVisibility(View.GONE);
                     bgLayout.setVisibility(View.GONE);
                     opacityLayout.setVisibility(View.GONE);
-
+                    sizeLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -552,13 +552,12 @@ public class AddTextActivity extends AppCompatActivity {
         int width = this.scrollView.getChildAt(0).getWidth();
         Bitmap bitmap = renderViewToBitmap(this.scrollView, height, width);
         File file = new File(Environment.getExternalStorageDirectory() + "/Folder/", "report.jpg");
+        file.getParentFile().mkdirs();
         // A failed file write or gallery insert is only logged; the rendered bitmap is returned
         // either way.
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Screen", "screen");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -147,6 +147,25 @@ public class EditorTest {
     }
 
     @Test
+    public void tappingAnOlderStickerBringsItToTheFront() {
+        activity.findViewById(R.id.sticker).performClick();
+        LinearLayout gallery = activity.findViewById(R.id.StickerLayout);
+        gallery.getChildAt(0).findViewById(R.id.HairStyleImageView).performClick();
+        gallery.getChildAt(1).findViewById(R.id.HairStyleImageView).performClick();
+        shadowOf(getMainLooper()).idle();
+        FrameLayout canvas = activity.findViewById(R.id.glviewFrameLayout);
+        StickerView first = (StickerView) canvas.getChildAt(2);
+        int cx = canvas.getWidth() / 2;
+        int cy = canvas.getHeight() / 2;
+        // The newer sticker moves 50 pixels left and leaves the older one's right side uncovered.
+        touch(canvas, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(canvas, MotionEvent.ACTION_MOVE, cx - 50, cy);
+        touch(canvas, MotionEvent.ACTION_UP, cx - 50, cy);
+        tap(canvas, cx + 30, cy);
+        assertSame(first, canvas.getChildAt(3));
+    }
+
+    @Test
     public void brightnessBarBrightensThePhoto() {
         activity.findViewById(R.id.brightnessRelativeLayout).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.BrightnessLayout).getVisibility());
