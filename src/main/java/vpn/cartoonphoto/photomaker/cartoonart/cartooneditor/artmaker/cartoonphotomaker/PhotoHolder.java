@@ -551,8 +551,6 @@ public class PhotoHolder extends Fragment {
     @Override
     public void S() {
         super.S();
-        // resultBitmap is static, so anything still holding it after this point has a recycled
-        // bitmap.
         // Stylize tasks still queued read sourceBitmap, so it is recycled after them, on their
         // executor.
         final Bitmap source = sourceBitmap;
@@ -563,6 +561,8 @@ public class PhotoHolder extends Fragment {
             }
         });
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) cachedBitmap.recycle();
+        // resultBitmap is static, so anything still holding it after this point has a recycled
+        // bitmap.
         if (resultBitmap != null && !resultBitmap.isRecycled()) resultBitmap.recycle();
     }
 
