@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.ActionBar (androidx is not served by the registries here), written
-// from its callers under their own names; it acts on the activity's platform action bar, if it has one.
+// from its callers; it acts on the activity's platform action bar, if it has one.
 package androidx.appcompat.app;
 
 /**
@@ -12,13 +12,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** hide */
-    public void m() {
+    public void hide() {
         if (bar != null) bar.hide();
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void d(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (bar != null) bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity (androidx is not served by the registries here),
-// written from its callers under their own names; the bar is the platform action bar of the theme.
+// written from its callers; the bar is the platform action bar of the theme.
 package androidx.appcompat.app;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 public class AppCompatActivity extends FragmentActivity {
 
     /**
-     * The activity's action bar (getSupportActionBar).
+     * The activity's action bar.
      */
-    public ActionBar s() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment (androidx is not served by the registries here), written
-// from its callers under their own names. Its FragmentActivity calls the lifecycle methods in order.
+// from its callers. Its FragmentActivity calls the lifecycle methods in order.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -31,53 +31,45 @@ public class Fragment {
         }
     }
 
-    /** onCreate */
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onCreateView */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onViewCreated */
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** onStart */
-    public void Y() {
+    public void onStart() {
     }
 
-    /** onResume */
-    public void X() {
+    public void onResume() {
     }
 
-    /** onDestroy */
-    public void S() {
+    public void onDestroy() {
     }
 
     /** The hosting activity. */
-    public final FragmentActivity f() {
+    public final FragmentActivity getActivity() {
         return host;
     }
 
     /** The arguments given when the fragment was created. */
-    public final Bundle m() {
+    public final Bundle getArguments() {
         return arguments;
     }
 
     /** The context, that is the hosting activity. */
-    public Context o() {
+    public Context getContext() {
         return host;
     }
 
-    /** startActivity */
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 
-    /** getString */
-    public final String a(int resId) {
+    public final String getString(int resId) {
         return host.getString(resId);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (androidx is not served by the registries here),
-// written from its callers under their own names: it hosts fragments on a back stack and hands its
-// lifecycle on to them.
+// written from its callers: it hosts fragments on a back stack and hands its lifecycle on to them.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -24,23 +23,16 @@ public class FragmentActivity extends Activity {
     public void pushFragment(int containerViewId, Fragment fragment) {
         ViewGroup container = findViewById(containerViewId);
         fragment.host = this;
-        fragment.c(null);
-        fragment.view = fragment.a(getLayoutInflater(), container, null);
+        fragment.onCreate(null);
+        fragment.view = fragment.onCreateView(getLayoutInflater(), container, null);
         if (!fragments.isEmpty()) {
             fragments.get(fragments.size() - 1).view.setVisibility(View.GONE);
         }
         fragments.add(fragment);
         container.addView(fragment.view);
-        fragment.a(fragment.view, null);
-        if (started) fragment.Y();
-        if (resumed) fragment.X();
-    }
-
-    /**
-     * Goes back one step, as Back does.
-     */
-    public void p() {
-        onBackPressed();
+        fragment.onViewCreated(fragment.view, null);
+        if (started) fragment.onStart();
+        if (resumed) fragment.onResume();
     }
 
     @Override
@@ -51,7 +43,7 @@ public class FragmentActivity extends Activity {
         }
         Fragment fragment = fragments.remove(fragments.size() - 1);
         ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
-        fragment.S();
+        fragment.onDestroy();
         if (!fragments.isEmpty()) {
             fragments.get(fragments.size() - 1).view.setVisibility(View.VISIBLE);
         }
@@ -61,14 +53,14 @@ public class FragmentActivity extends Activity {
     protected void onStart() {
         super.onStart();
         started = true;
-        for (Fragment fragment : fragments) fragment.Y();
+        for (Fragment fragment : fragments) fragment.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         resumed = true;
-        for (Fragment fragment : fragments) fragment.X();
+        for (Fragment fragment : fragments) fragment.onResume();
     }
 
     @Override
@@ -85,7 +77,7 @@ public class FragmentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        for (int i = fragments.size() - 1; i >= 0; i--) fragments.get(i).S();
+        for (int i = fragments.size() - 1; i >= 0; i--) fragments.get(i).onDestroy();
         fragments.clear();
         super.onDestroy();
     }

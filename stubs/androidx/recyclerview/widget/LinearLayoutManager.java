@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (androidx is not served by the
-// registries here), written from its callers under their own names.
+// registries here), written from its callers.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (androidx is not served by the registries here),
-// written from its callers under their own names: it shows all of the adapter's items in a scrolling
-// row or column, without recycling (the app's lists are small).
+// written from its callers: it shows all of the adapter's items in a scrolling row or column, without
+// recycling (the app's lists are small).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class RecyclerView extends FrameLayout {
     private final LinearLayout items;
-    private final ArrayList<d0_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private LinearLayoutManager layoutManager;
-    private g_2 adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public class RecyclerView extends FrameLayout {
         bind();
     }
 
-    public void setAdapter(g_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
         bind();
@@ -52,46 +52,43 @@ public class RecyclerView extends FrameLayout {
     @SuppressWarnings("unchecked")
     void bind() {
         if (adapter == null || layoutManager == null) return;
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         while (holders.size() < count) {
-            d0_2 holder = adapter.b(items, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(items, 0);
             holders.add(holder);
             items.addView(holder.itemView, layoutManager.reverseLayout ? 0 : items.getChildCount());
         }
         while (holders.size() > count) {
             items.removeView(holders.remove(holders.size() - 1).itemView);
         }
-        for (int i = 0; i < count; i++) adapter.b(holders.get(i), i);
+        for (int i = 0; i < count; i++) adapter.onBindViewHolder(holders.get(i), i);
     }
 
     /**
-     * Makes and binds the views of a RecyclerView's items (Adapter).
+     * Makes and binds the views of a RecyclerView's items.
      */
-    public abstract static class g_2<VH extends d0_2> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView recyclerView;
 
-        /** onCreateViewHolder */
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** onBindViewHolder */
-        public abstract void b(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        /** getItemCount */
-        public abstract int a();
+        public abstract int getItemCount();
 
-        /** notifyDataSetChanged: binds every item again. */
-        public final void d() {
+        /** Binds every item again. */
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) recyclerView.bind();
         }
     }
 
     /**
-     * Holds one item's view (ViewHolder).
+     * Holds one item's view.
      */
-    public abstract static class d0_2 {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public d0_2(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

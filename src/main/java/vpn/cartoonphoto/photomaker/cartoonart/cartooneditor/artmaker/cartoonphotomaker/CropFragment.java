@@ -38,13 +38,13 @@ public class CropFragment extends Fragment {
     int screenWidth;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.croppage, viewGroup, false);
         mainLayout = view.findViewById(R.id.mainlayout);
         imageView = view.findViewById(R.id.image);
         gridView = view.findViewById(R.id.grid);
         // Frame, image and grid overlay all get the same screenWidth square so the grid lines up
-        // with the picture. screenWidth is set in c, and while it is still 0 these views get zero
+        // with the picture. screenWidth is set in onCreate, and while it is still 0 these views get zero
         // size.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         layoutParams.width = screenWidth;
@@ -65,8 +65,8 @@ public class CropFragment extends Fragment {
         BitmapHelper.getInstance();
         // Only the first path in the list is used. Without the key the path stays null when it is
         // decoded.
-        if (m() != null && m().containsKey("SELECTED_IMAGES")) {
-            selectedImagePath = m().getStringArrayList("SELECTED_IMAGES").get(0);
+        if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
+            selectedImagePath = getArguments().getStringArrayList("SELECTED_IMAGES").get(0);
         }
         originalBitmap = BitmapHelper.getInstance().decodeBitmap(selectedImagePath, screenWidth, screenWidth);
         // Rotations work on croppedBitmap and leave originalBitmap as decoded.
@@ -149,8 +149,8 @@ public class CropFragment extends Fragment {
                 // PhotoHolder reads this key with getString and deletes the file once it has
                 // loaded it.
                 args.putString("SELECTED_IMAGES", destinationFile.getPath());
-                ((BaseActivity) f()).addFragment(PhotoHolder.class.getName(), args);
-                f().overridePendingTransition(R.anim.rotate_right, R.anim.rotate_left);
+                ((BaseActivity) getActivity()).addFragment(PhotoHolder.class.getName(), args);
+                getActivity().overridePendingTransition(R.anim.rotate_right, R.anim.rotate_left);
             }
         });
 
@@ -158,10 +158,10 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
     }
 
@@ -170,9 +170,9 @@ public class CropFragment extends Fragment {
      * Leaves the crop screen for MainActivity and finishes the hosting activity.
      */
     public void goToMainActivity() {
-        a(new Intent(o(), MainActivity.class));
-        f().finish();
-        f().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        startActivity(new Intent(getContext(), MainActivity.class));
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
 

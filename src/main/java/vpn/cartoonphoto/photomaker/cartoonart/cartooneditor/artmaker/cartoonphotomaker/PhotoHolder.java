@@ -168,22 +168,22 @@ public class PhotoHolder extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        ((BaseActivity) f()).s().m();
-        ((BaseActivity) f()).s().d(true);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         View view = layoutInflater.inflate(R.layout.camera_connection_fragment_stylize, viewGroup, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Thumbnail order must match the style indices, since a tap at position n selects style n.
-        thumbnailAdapter = new ThumbnailAdapter(((App) f().getApplication()).thumbnailNames);
+        thumbnailAdapter = new ThumbnailAdapter(((App) getActivity().getApplication()).thumbnailNames);
         thumbnailList = (RecyclerView) view.findViewById(R.id.grid_layout);
         doneButton = view.findViewById(R.id.action_done);
         cancelButton = view.findViewById(R.id.cancel);
-        thumbnailList.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        thumbnailList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         thumbnailList.setAdapter(thumbnailAdapter);
         progressLayout = view.findViewById(R.id.progresslayout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressLayout.getLayoutParams();
@@ -224,7 +224,7 @@ public class PhotoHolder extends Fragment {
 
         selectStyle(0, 1);
         // Runs style 0 once when the view is set up.
-        new StylizeTask(f(), sourceBitmap).execute();
+        new StylizeTask(getActivity(), sourceBitmap).execute();
 
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -244,16 +244,16 @@ public class PhotoHolder extends Fragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Create a TensorFlow inference interface instance.
-        tensorFlowInterface = new org.tensorflow.contrib.android.a(f().getAssets(), "file:///android_asset/stylize_quantized.pb");
+        tensorFlowInterface = new org.tensorflow.contrib.android.a(getActivity().getAssets(), "file:///android_asset/stylize_quantized.pb");
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         // The arguments must carry SELECTED_IMAGES as a single string path.
-        selectedImagePath = m().getString("SELECTED_IMAGES");
+        selectedImagePath = getArguments().getString("SELECTED_IMAGES");
         sourceBitmap = BitmapHelper.getInstance().loadBitmap(selectedImagePath);
 
         // The temporary file is deleted as soon as it is decoded, so the path can be loaded only
@@ -272,8 +272,8 @@ public class PhotoHolder extends Fragment {
 
 
     public void closeStylize() {
-        f().p();
-        f().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        getActivity().onBackPressed();
+        getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
 
     }
@@ -282,20 +282,20 @@ public class PhotoHolder extends Fragment {
     @SuppressLint("WrongConstant")
     public void closeIfDone(boolean isDone) {
         if (isDone) {
-            f().p();
+            getActivity().onBackPressed();
         }
     }
 
     public void saveAndOpenEditor() {
 
-        // The capture stays in the static field after this method returns. S recycles it.
+        // The capture stays in the static field after this method returns. onDestroy recycles it.
         resultBitmap = captureView(mainLayout);
         String resultBitmap_path = BitmapHelper.getInstance().saveBitmap(resultBitmap, null);
-        BitmapHelper.getInstance().refreshGallery(f(), resultBitmap_path);
+        BitmapHelper.getInstance().refreshGallery(getActivity(), resultBitmap_path);
 
         // The editor opens only when the save returned a path.
         if (resultBitmap_path != null) {
-            a(new Intent(f(), Background_activity.class));
+            startActivity(new Intent(getActivity(), Background_activity.class));
 
             showAdMobInterstitial();
 
@@ -365,7 +365,7 @@ public class PhotoHolder extends Fragment {
     }
 
 
-    public class ThumbnailAdapter extends RecyclerView.g_2<ThumbnailAdapter.ThumbnailHolder> {
+    public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {
 
         ArrayList<String> thumbnailPaths;
 
@@ -374,7 +374,7 @@ public class PhotoHolder extends Fragment {
         }
 
         @Override
-        public ThumbnailHolder b(ViewGroup parent, int viewType) {
+        public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.list_item, parent, false);
             return new ThumbnailHolder(view);
@@ -382,8 +382,8 @@ public class PhotoHolder extends Fragment {
 
 
         @Override
-        public void b(final ThumbnailHolder holder, final int position) {
-            holder.thumbnailView.setImageBitmap(loadBitmapFromAssets(PhotoHolder.this.f(), thumbnailPaths.get(position)));
+        public void onBindViewHolder(final ThumbnailHolder holder, final int position) {
+            holder.thumbnailView.setImageBitmap(loadBitmapFromAssets(PhotoHolder.this.getActivity(), thumbnailPaths.get(position)));
             if (position == selectedPosition) {
                 holder.selectionMarker.setVisibility(View.VISIBLE);
             } else {
@@ -394,20 +394,20 @@ public class PhotoHolder extends Fragment {
                 public void onClick(View v) {
                     // The style is set before the task is made, so the new task copies it.
                     selectStyle(position, 1);
-                    new StylizeTask(PhotoHolder.this.f(), sourceBitmap).execute();
+                    new StylizeTask(PhotoHolder.this.getActivity(), sourceBitmap).execute();
                     selectedPosition = position;
-                    ThumbnailAdapter.this.d();
+                    ThumbnailAdapter.this.notifyDataSetChanged();
 
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return thumbnailPaths.size();
         }
 
-        public class ThumbnailHolder extends RecyclerView.d0_2 {
+        public class ThumbnailHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnailView;
             ImageView selectionMarker;
 
@@ -422,7 +422,7 @@ public class PhotoHolder extends Fragment {
 
 
     private void loadFacebookInterstitial() {
-        loadingDialog = new ProgressDialog(f(), R.style.s_FbAdDialogStyle);
+        loadingDialog = new ProgressDialog(getActivity(), R.style.s_FbAdDialogStyle);
         loadingDialog.setMessage("Loading Ads..");
         loadingDialog.show();
 
@@ -439,7 +439,7 @@ public class PhotoHolder extends Fragment {
         }, 5000);
         loadingDialog.setCancelable(false);
 
-        fbInterstitialAd = new InterstitialAd(f(), (a(R.string.fb_interstitial)));
+        fbInterstitialAd = new InterstitialAd(getActivity(), (getString(R.string.fb_interstitial)));
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -494,7 +494,7 @@ public class PhotoHolder extends Fragment {
             public void a(int i) {
                 super.a(i);
                 // Both of these callbacks clear the reference, so showAdMobInterstitial does
-                // nothing afterwards until X requests a new one.
+                // nothing afterwards until onResume requests a new one.
                 adMobInterstitial = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
 
@@ -536,21 +536,21 @@ public class PhotoHolder extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
-        // A new AdMob interstitial is requested each time X runs.
-        loadAdMobInterstitial(f());
+    public void onResume() {
+        super.onResume();
+        // A new AdMob interstitial is requested each time the screen resumes.
+        loadAdMobInterstitial(getActivity());
     }
 
     @Override
-    public synchronized void Y() {
-        super.Y();
+    public synchronized void onStart() {
+        super.onStart();
     }
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         // Stylize tasks still queued read sourceBitmap, so it is recycled after them, on their
         // executor.
         final Bitmap source = sourceBitmap;
