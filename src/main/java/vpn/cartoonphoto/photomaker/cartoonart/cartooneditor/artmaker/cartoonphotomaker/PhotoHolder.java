@@ -30,13 +30,14 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 
 import base.BaseActivity;
 import imageutils.BitmapHelper;
@@ -49,7 +50,7 @@ import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphot
  */
 public class PhotoHolder extends Fragment {
     private static final Logger logger = new Logger();
-    private org.tensorflow.contrib.android.a tensorFlowInterface;
+    private TensorFlowInferenceInterface tensorFlowInterface;
     private boolean invalidSum = false;
     private int styleCount = 0;
     /**
@@ -73,7 +74,7 @@ public class PhotoHolder extends Fragment {
     private ProgressDialog loadingDialog;
 
     private InterstitialAd fbInterstitialAd;
-    private i_2 adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     int alpha;
 
@@ -113,17 +114,17 @@ public class PhotoHolder extends Fragment {
         }
 
         // Copy the input data into TensorFlow.
-        tensorFlowInterface.a("input", inputBuffer, 1, bitmap.getHeight(), bitmap.getWidth(), 3);
+        tensorFlowInterface.feed("input", inputBuffer, 1, bitmap.getHeight(), bitmap.getWidth(), 3);
 
         // Feed the selected style vector
-        tensorFlowInterface.a("style_num", style, 26);
+        tensorFlowInterface.feed("style_num", style, 26);
 
         // Run the style transfer graph.
-        tensorFlowInterface.a(
+        tensorFlowInterface.run(
                 new String[]{"transformer/expand/conv3/conv/Sigmoid"}, false);
 
         // Grab our new output values and feed them into the inputBuffer
-        tensorFlowInterface.a("transformer/expand/conv3/conv/Sigmoid", inputBuffer);
+        tensorFlowInterface.fetch("transformer/expand/conv3/conv/Sigmoid", inputBuffer);
 
         // Composite the float array back into the intermediate pixel buffer
         for (int i = 0; i < pixels.length; ++i) {
@@ -248,7 +249,7 @@ public class PhotoHolder extends Fragment {
         super.onCreate(bundle);
 
         // Create a TensorFlow inference interface instance.
-        tensorFlowInterface = new org.tensorflow.contrib.android.a(getActivity().getAssets(), "file:///android_asset/stylize_quantized.pb");
+        tensorFlowInterface = new TensorFlowInferenceInterface(getActivity().getAssets(), "file:///android_asset/stylize_quantized.pb");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -485,14 +486,14 @@ public class PhotoHolder extends Fragment {
 
 
     private void loadAdMobInterstitial(Context context) {
-        adMobInterstitial = new i_2(context);
-        adMobInterstitial.a(context.getResources().getString(R.string.admob_interstitial));
-        d_2 adRequest = new d_2.a().a();
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.b() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 // Both of these callbacks clear the reference, so showAdMobInterstitial does
                 // nothing afterwards until onResume requests a new one.
                 adMobInterstitial = null;
@@ -502,27 +503,27 @@ public class PhotoHolder extends Fragment {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 adMobInterstitial = null;
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
         });
@@ -530,8 +531,8 @@ public class PhotoHolder extends Fragment {
     }
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.c();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

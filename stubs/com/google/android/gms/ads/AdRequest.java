@@ -3,16 +3,16 @@
 package com.google.android.gms.ads;
 
 /**
- * An ad request, made by its builder {@link a}.
+ * An ad request, made by its {@link Builder}.
  */
-public class d_2 {
+public class AdRequest {
 
     /**
      * Builds an ad request.
      */
-    public static class a {
-        public d_2 a() {
-            return new d_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

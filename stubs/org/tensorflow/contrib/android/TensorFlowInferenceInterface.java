@@ -13,20 +13,20 @@ import java.util.Map;
  * from 0 to 1) and the fed "style_num" vector, and gives each output the image with every value
  * rounded to one of 2 + n levels, n being the style with the largest weight.
  */
-public class a {
+public class TensorFlowInferenceInterface {
     private final Map<String, float[]> feeds = new HashMap<>();
     private final Map<String, float[]> outputs = new HashMap<>();
 
-    public a(AssetManager assetManager, String modelFile) {
+    public TensorFlowInferenceInterface(AssetManager assetManager, String modelFile) {
     }
 
     /** Feeds a copy of the values under the given name; the dimensions are not needed here. */
-    public void a(String inputName, float[] values, long... dims) {
+    public void feed(String inputName, float[] values, long... dims) {
         feeds.put(inputName, values.clone());
     }
 
     /** Runs, computing each named output from the fed input and style vector. */
-    public void a(String[] outputNames, boolean enableStats) {
+    public void run(String[] outputNames, boolean enableStats) {
         float[] input = feeds.get("input");
         float[] style = feeds.get("style_num");
         int styleIndex = 0;
@@ -47,7 +47,7 @@ public class a {
     }
 
     /** Copies the named output of the last run into the given array. */
-    public void a(String outputName, float[] dst) {
+    public void fetch(String outputName, float[] dst) {
         float[] output = outputs.get(outputName);
         System.arraycopy(output, 0, dst, 0, dst.length);
     }

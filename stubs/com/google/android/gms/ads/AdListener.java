@@ -3,22 +3,21 @@
 package com.google.android.gms.ads;
 
 /**
- * Ad callbacks, each empty: a(int) failed to load, a() closed, c() left the app, d() opened,
- * e() loaded.
+ * Ad callbacks, each empty.
  */
-public class b {
-    public void a(int errorCode) {
+public class AdListener {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 
-    public void e() {
+    public void onAdLoaded() {
     }
 }
