@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -132,7 +133,7 @@ public class Background_activity extends AppCompatActivity {
             resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,8 +193,8 @@ public class Background_activity extends AppCompatActivity {
                 }
             }
         });
-        // -1 is MATCH_PARENT, so the sticker view spans the whole canvas frame.
-        this.canvasFrame.addView(this.currentSticker, new RelativeLayout.LayoutParams(-1, -1));
+        // The sticker view spans the whole canvas frame.
+        this.canvasFrame.addView(this.currentSticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickers.add(this.currentSticker);
         setActiveSticker(this.currentSticker);
         this.currentSticker.startAnimation(this.zoomOutAnimation);
@@ -446,9 +447,9 @@ public class Background_activity extends AppCompatActivity {
                 }
             }
         });
-        // 17 is Gravity.CENTER. The sticker takes the main image view's current size, so it is
+        // The sticker takes the main image view's current size, so it is
         // centered over the photo rather than filling the frame.
-        this.canvasFrame.addView(this.currentSticker, new FrameLayout.LayoutParams(this.mainImageView.getWidth(), this.mainImageView.getHeight(), 17));
+        this.canvasFrame.addView(this.currentSticker, new FrameLayout.LayoutParams(this.mainImageView.getWidth(), this.mainImageView.getHeight(), Gravity.CENTER));
         this.stickers.add(this.currentSticker);
         setSelectedSticker(this.currentSticker);
         this.currentSticker.startAnimation(this.zoomOutAnimation);
@@ -507,7 +508,7 @@ public class Background_activity extends AppCompatActivity {
 
         this.frameList = (HorizontalListView) findViewById(R.id.framelist);
         this.frameTab.setBackground(getResources().getDrawable(R.drawable.bg_rounded_rectangle));
-        this.frameList.setVisibility(0);
+        this.frameList.setVisibility(View.VISIBLE);
         this.frameBackground = (ImageView) findViewById(R.id.frame_bg);
         this.saveButton = (ImageView) findViewById(R.id.save);
         this.backSaveButton = (ImageView) findViewById(R.id.Iv_back_save);
@@ -540,23 +541,20 @@ public class Background_activity extends AppCompatActivity {
                 Background_activity.this.brightnessPanel.setBackground(null);
                 Background_activity.this.stickerTab.setBackground(null);
                 Background_activity.this.textTab.setBackground(null);
-                Background_activity.this.brightnessLayout.setVisibility(8);
+                Background_activity.this.brightnessLayout.setVisibility(View.GONE);
                 // Takes the selected sticker out of edit mode through the listener set up in the
                 // constructor.
                 Background_activity.this.editStateListener.onEditDismissed();
 
                 Background_activity.this.frameList.startAnimation(Background_activity.this.slideUpAnimation);
 
-                Background_activity.this.stickerScrollView.setVisibility(8);
-                HorizontalListView horizontalListView;
-                // The frame tab toggles the list: 0 is VISIBLE and 8 is GONE.
-                if (Background_activity.this.frameList.getVisibility() == 0) {
-                    horizontalListView = Background_activity.this.frameList;
-                    horizontalListView.setVisibility(8);
+                Background_activity.this.stickerScrollView.setVisibility(View.GONE);
+                // The frame tab toggles the list.
+                if (Background_activity.this.frameList.getVisibility() == View.VISIBLE) {
+                    Background_activity.this.frameList.setVisibility(View.GONE);
                     return;
                 }
-                horizontalListView = Background_activity.this.frameList;
-                horizontalListView.setVisibility(0);
+                Background_activity.this.frameList.setVisibility(View.VISIBLE);
             }
         });
         this.stickerTab.setOnClickListener(new View.OnClickListener() {
@@ -566,10 +564,10 @@ public class Background_activity extends AppCompatActivity {
                 Background_activity.this.brightnessPanel.setBackground(null);
                 Background_activity.this.stickerTab.setBackground(Background_activity.this.getResources().getDrawable(R.drawable.bg_rounded_rectangle));
                 Background_activity.this.textTab.setBackground(null);
-                Background_activity.this.stickerScrollView.setVisibility(0);
-                Background_activity.this.brightnessLayout.setVisibility(8);
+                Background_activity.this.stickerScrollView.setVisibility(View.VISIBLE);
+                Background_activity.this.brightnessLayout.setVisibility(View.GONE);
                 Background_activity.this.editStateListener.onEditDismissed();
-                Background_activity.this.frameList.setVisibility(8);
+                Background_activity.this.frameList.setVisibility(View.GONE);
             }
         });
         this.textTab.setOnClickListener(new View.OnClickListener() {
@@ -579,10 +577,10 @@ public class Background_activity extends AppCompatActivity {
                 Background_activity.this.brightnessPanel.setBackground(null);
                 Background_activity.this.stickerTab.setBackground(null);
                 Background_activity.this.textTab.setBackground(Background_activity.this.getResources().getDrawable(R.drawable.bg_rounded_rectangle));
-                Background_activity.this.brightnessLayout.setVisibility(8);
+                Background_activity.this.brightnessLayout.setVisibility(View.GONE);
                 Background_activity.this.editStateListener.onEditDismissed();
-                Background_activity.this.frameList.setVisibility(8);
-                Background_activity.this.stickerScrollView.setVisibility(8);
+                Background_activity.this.frameList.setVisibility(View.GONE);
+                Background_activity.this.stickerScrollView.setVisibility(View.GONE);
                 // The result comes back in onActivityResult under the same code, 111.
                 startActivityForResult(new Intent(Background_activity.this, AddTextActivity.class), 111);
             }
@@ -593,7 +591,7 @@ public class Background_activity extends AppCompatActivity {
                 // Takes the selected sticker out of edit mode and hides the frame list before the
                 // canvas is captured.
                 Background_activity.this.editStateListener.onEditDismissed();
-                Background_activity.this.frameList.setVisibility(8);
+                Background_activity.this.frameList.setVisibility(View.GONE);
                 Background_activity.this.saveAndShare();
             }
         });
@@ -618,9 +616,9 @@ public class Background_activity extends AppCompatActivity {
                 Background_activity.this.brightnessPanel.setBackground(Background_activity.this.getResources().getDrawable(R.drawable.bg_rounded_rectangle));
                 Background_activity.this.stickerTab.setBackground(null);
                 Background_activity.this.textTab.setBackground(null);
-                Background_activity.this.frameList.setVisibility(8);
-                Background_activity.this.stickerScrollView.setVisibility(8);
-                Background_activity.this.brightnessLayout.setVisibility(0);
+                Background_activity.this.frameList.setVisibility(View.GONE);
+                Background_activity.this.stickerScrollView.setVisibility(View.GONE);
+                Background_activity.this.brightnessLayout.setVisibility(View.VISIBLE);
             }
         });
         this.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -238,7 +238,7 @@ public class AddTextActivity extends AppCompatActivity {
                 opacitySeekBar.setProgress(255);
                 resultTextView.setBackgroundColor(Color.TRANSPARENT);
                 resultTextView.setTextColor(Color.BLACK);
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -291,8 +291,7 @@ public class AddTextActivity extends AppCompatActivity {
                     resultTextView.setBackgroundColor(Color.TRANSPARENT);
                     resultTextView.setTextColor(Color.BLACK);
                     resultTextView.setHintTextColor(Color.BLACK);
-                    // -1 is RESULT_OK; the close button uses 0, RESULT_CANCELED.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }else {
                     Toast.makeText(AddTextActivity.this,"Please enter Text",Toast.LENGTH_SHORT).show();
@@ -320,9 +319,8 @@ public class AddTextActivity extends AppCompatActivity {
                 hideKeyboard(AddTextActivity.this);
                 resetIconColors();
                 fontIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-                // 8 is View.GONE. Tapping the button of a panel that is already open leaves it
-                // open.
-                if (fontLayout.getVisibility() == 8) {
+                // Tapping the button of a panel that is already open leaves it open.
+                if (fontLayout.getVisibility() == View.GONE) {
                     fontLayout.setVisibility(View.VISIBLE);
                     colorLayout.setVisibility(View.GONE);
                     bgLayout.setVisibility(View.GONE);
@@ -340,7 +338,7 @@ public class AddTextActivity extends AppCompatActivity {
                 hideKeyboard(AddTextActivity.this);
                 resetIconColors();
                 colorIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-                if (colorLayout.getVisibility() == 8) {
+                if (colorLayout.getVisibility() == View.GONE) {
                     colorList.setVisibility(View.GONE);
                     colorList.setVisibility(View.VISIBLE);
                     colorLayout.setVisibility(View.VISIBLE);
@@ -360,7 +358,7 @@ public class AddTextActivity extends AppCompatActivity {
                 hideKeyboard(AddTextActivity.this);
                 resetIconColors();
                 bgIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-                if (bgLayout.getVisibility() == 8) {
+                if (bgLayout.getVisibility() == View.GONE) {
                     bgLayout.setVisibility(View.VISIBLE);
                     fontLayout.setVisibility(View.GONE);
                     sizeLayout.setVisibility(View.GONE);
@@ -400,7 +398,7 @@ public class AddTextActivity extends AppCompatActivity {
                 hideKeyboard(AddTextActivity.this);
                 resetIconColors();
                 opacityIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-                if (opacityLayout.getVisibility() == 8) {
+                if (opacityLayout.getVisibility() == View.GONE) {
                     opacityLayout.setVisibility(View.VISIBLE);
                     fontLayout.setVisibility(View.GONE);
                     colorLayout.setVisibility(View.GONE);
@@ -419,7 +417,7 @@ public class AddTextActivity extends AppCompatActivity {
                 sizeIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 // The texture panel is hidden here whether or not the size panel was already open.
                 textureLayout.setVisibility(View.GONE);
-                if (sizeLayout.getVisibility() == 8) {
+                if (sizeLayout.getVisibility() == View.GONE) {
                     sizeLayout.setVisibility(View.VISIBLE);
                     fontLayout.setVisibility(View.GONE);
                     colorLayout.setVisibility(View.GONE);
@@ -435,7 +433,7 @@ public class AddTextActivity extends AppCompatActivity {
                 hideKeyboard(AddTextActivity.this);
                 resetIconColors();
                 textureIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-                if (textureLayout.getVisibility() == 8) {
+                if (textureLayout.getVisibility() == View.GONE) {
                     textureLayout.setVisibility(View.VISIBLE);
                     fontLayout.setVisibility(View.GONE);
                     colorLayout.setVisibility(View.GONE);
@@ -572,13 +570,13 @@ public class AddTextActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Making the view's background transparent keeps every pixel outside the text and its own
         // background at alpha 0, which cropToContent relies on to find the text bounds.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         Drawable background = view.getBackground();
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return bitmap;
