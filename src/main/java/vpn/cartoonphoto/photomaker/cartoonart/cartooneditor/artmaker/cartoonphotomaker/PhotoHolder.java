@@ -172,8 +172,7 @@ public class PhotoHolder extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ((BaseActivity) getActivity()).getSupportActionBar().hide();
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        View view = layoutInflater.inflate(R.layout.camera_connection_fragment_stylize, viewGroup, false);
-        return view;
+        return layoutInflater.inflate(R.layout.camera_connection_fragment_stylize, viewGroup, false);
     }
 
     @Override
@@ -181,7 +180,7 @@ public class PhotoHolder extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Thumbnail order must match the style indices, since a tap at position n selects style n.
         thumbnailAdapter = new ThumbnailAdapter(((App) getActivity().getApplication()).thumbnailNames);
-        thumbnailList = (RecyclerView) view.findViewById(R.id.grid_layout);
+        thumbnailList = view.findViewById(R.id.grid_layout);
         doneButton = view.findViewById(R.id.action_done);
         cancelButton = view.findViewById(R.id.cancel);
         thumbnailList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -195,14 +194,14 @@ public class PhotoHolder extends Fragment {
         progressLayout.setVisibility(View.GONE);
         previewView = view.findViewById(R.id.imageview);
         originalView = view.findViewById(R.id.imageview1);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
+        mainLayout = view.findViewById(R.id.mainlayout);
         originalView.setImageBitmap(sourceBitmap);
         previewView.setImageBitmap(sourceBitmap);
 
 
         selectStyle(0, 1);
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek);
+        SeekBar seekBar = view.findViewById(R.id.seek);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -414,8 +413,8 @@ public class PhotoHolder extends Fragment {
 
             public ThumbnailHolder(View itemView) {
                 super(itemView);
-                thumbnailView = (ImageView) itemView.findViewById(R.id.imageview);
-                selectionMarker = (ImageView) itemView.findViewById(R.id.imgSelecter);
+                thumbnailView = itemView.findViewById(R.id.imageview);
+                selectionMarker = itemView.findViewById(R.id.imgSelecter);
 
             }
         }

@@ -84,9 +84,8 @@ public class Background_activity extends AppCompatActivity {
      * the new one enters. newSelectedSticker must not be null.
      */
     private void setSelectedSticker(StickerView newSelectedSticker) {
-        StickerView stickerView = this.selectedSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (this.selectedSticker != null) {
+            this.selectedSticker.setInEdit(false);
         }
         this.selectedSticker = newSelectedSticker;
         this.selectedSticker.setInEdit(true);
@@ -96,9 +95,8 @@ public class Background_activity extends AppCompatActivity {
      * Follows the same selection rule as setSelectedSticker and is used for resource stickers.
      */
     private void setActiveSticker(StickerView newSelectedSticker) {
-        StickerView stickerView = this.selectedSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (this.selectedSticker != null) {
+            this.selectedSticker.setInEdit(false);
         }
         this.selectedSticker = newSelectedSticker;
         this.selectedSticker.setInEdit(true);

@@ -196,8 +196,7 @@ public class AddTextActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress 0..255 is scaled to view alpha 0..1; for example, 128 gives about 0.5.
-                float f = ((float) i) / 255.0f;
-                resultTextView.setAlpha(f);
+                resultTextView.setAlpha(i / 255.0f);
             }
 
             @Override
@@ -215,7 +214,7 @@ public class AddTextActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress is applied as raw pixels, not scaled sp, so the same value looks
                 // smaller on denser screens.
-                resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i);
+                resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
             }
 
             @Override
@@ -280,11 +279,9 @@ public class AddTextActivity extends AppCompatActivity {
                     resultTextView.setAlpha(255);
                     // The capture has to happen before the text and styling are reset below, or
                     // the saved bitmap would show the cleared view.
-                    Bitmap b = TextResult.textBitmap = captureScrollView(scrollView);
                     // May yield null if every captured pixel is transparent; that null is then
                     // stored in TextResult.textBitmap.
-                    b =  cropToContent(b);
-                    TextResult.textBitmap = b;
+                    TextResult.textBitmap = cropToContent(captureScrollView(scrollView));
                     resultTextView.setText("");
                     resultTextView.clearFocus();
                     opacitySeekBar.setProgress(255);
@@ -487,9 +484,8 @@ public class AddTextActivity extends AppCompatActivity {
                 fontPaths[i] = sb.toString();
                 i++;
             }
-            FontAdapter fontAdapter = new FontAdapter(this, fontPaths);
+            final FontAdapter fontAdapter = new FontAdapter(this, fontPaths);
             fontList.setAdapter(fontAdapter);
-            final FontAdapter fontAdapter2 = fontAdapter;
             fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -498,8 +494,8 @@ public class AddTextActivity extends AppCompatActivity {
                     resultTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontNames[i]));
                     fontSelected = true;
                     selectedFontIndex = i;
-                    fontAdapter2.selectedPosition = i;
-                    fontAdapter2.notifyDataSetChanged();
+                    fontAdapter.selectedPosition = i;
+                    fontAdapter.notifyDataSetChanged();
                 }
             });
         }
