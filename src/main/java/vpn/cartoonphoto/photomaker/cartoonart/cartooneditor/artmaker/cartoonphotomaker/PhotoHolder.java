@@ -331,8 +331,8 @@ public class PhotoHolder extends Fragment {
         // The style chosen when the task is made: a later tap changes styleVector, not this copy.
         final float[] style = styleVector.clone();
 
-        public StylizeTask(Context context, Bitmap i) {
-            input = i;
+        public StylizeTask(Context context, Bitmap inputBitmap) {
+            input = inputBitmap;
         }
 
         @Override

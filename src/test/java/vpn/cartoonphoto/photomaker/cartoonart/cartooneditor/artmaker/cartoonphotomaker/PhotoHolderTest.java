@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.Background.Background_activity;
 
-/** The style screen (job 3), reached from the start through the crop screen. */
+/** The style screen, reached from the start through the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHolderTest {
 

@@ -265,16 +265,16 @@ public class Background_activity extends AppCompatActivity {
         this.frameAdapter = new FrameAdapter(this, this.frameItems);
         this.frameList.setAdapter(this.frameAdapter);
         this.frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 for (int i = 0; i < adapterView.getChildCount(); i++) {
                     // Clears the highlight on every visible row; the adapter then redraws after
                     // selectedFrame changes.
                     adapterView.getChildAt(i).setBackgroundColor(Background_activity.this.getResources().getColor(R.color.tran));
                 }
-                Background_activity.this.frameBackground.setImageResource(Background_activity.this.frameItems.get(arg2).getResId());
+                Background_activity.this.frameBackground.setImageResource(Background_activity.this.frameItems.get(position).getResId());
                 // selectedFrame is static, so it outlives this activity; onBackPressed resets it
                 // to 0.
-                Background_activity.selectedFrame = arg2;
+                Background_activity.selectedFrame = position;
                 Background_activity.this.frameAdapter.notifyDataSetChanged();
             }
         });

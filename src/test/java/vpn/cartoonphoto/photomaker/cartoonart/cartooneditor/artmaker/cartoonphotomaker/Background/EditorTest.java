@@ -42,7 +42,7 @@ import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphot
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.R;
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.SplashExit.activities.S_ShareActivity;
 
-/** The editor (jobs 4, 5, 6 and 8), started with a grey photo as PhotoHolder hands it over. */
+/** The editor, started with a grey photo as PhotoHolder hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private Background_activity activity;

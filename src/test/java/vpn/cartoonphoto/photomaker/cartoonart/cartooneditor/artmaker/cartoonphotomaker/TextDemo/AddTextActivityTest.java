@@ -31,7 +31,7 @@ import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphot
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.PhotoHolder;
 import vpn.cartoonphoto.photomaker.cartoonart.cartooneditor.artmaker.cartoonphotomaker.R;
 
-/** The text screen (job 7), opened from the editor's text tab, and its text back in the editor. */
+/** The text screen, opened from the editor's text tab, and its text back in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextActivityTest {
     private Background_activity editor;
