@@ -44,8 +44,8 @@ public class CropFragment extends Fragment {
         imageView = view.findViewById(R.id.image);
         gridView = view.findViewById(R.id.grid);
         // Frame, image and grid overlay all get the same screenWidth square so the grid lines up
-        // with the picture. screenWidth is set in onCreate, and while it is still 0 these views get zero
-        // size.
+        // with the picture. screenWidth is set in onCreate, and while it is still 0 these views
+        // get zero size.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = screenWidth;
